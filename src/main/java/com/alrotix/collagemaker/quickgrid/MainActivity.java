@@ -122,6 +122,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         initRecommend(list);
 
         findViewById(R.id.btnSquare).setOnClickListener(this);
+        findViewById(R.id.btnSnap).setOnClickListener(this);
         findViewById(R.id.cvRate).setOnClickListener(this);
         findViewById(R.id.btnRate).setOnClickListener(this);
         findViewById(R.id.btnCollage).setOnClickListener(this);
@@ -186,6 +187,15 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
                 if (isStoragePermision()) {
                     intent = new Intent(MainActivity.this, PickImageActivity.class);
                     intent.putExtra(MODE, SQUARE);
+                    startActivity(intent);
+                } else {
+                    checkStoragePermission();
+                }
+                break;
+            case R.id.btnSnap:
+                if (isStoragePermision()) {
+                    intent = new Intent(MainActivity.this, PickImageActivity.class);
+                    intent.putExtra(MODE, SNAPS);
                     startActivity(intent);
                 } else {
                     checkStoragePermission();

@@ -2,7 +2,6 @@ package com.alrotix.collagemaker.quickgrid;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +18,7 @@ import com.alrotix.collagemaker.quickgrid.album.ImageModern;
 import com.alrotix.collagemaker.quickgrid.album.ImageUtil;
 import com.alrotix.collagemaker.quickgrid.album.MyAlbumAdapter;
 import com.alrotix.collagemaker.quickgrid.base.BaseAppCompat;
+import com.alrotix.collagemaker.quickgrid.gallerynew.ui.GridSpacingItemDecoration;
 import com.alrotix.collagemaker.quickgrid.photosquare.ItemClickSupport;
 import com.alrotix.collagemaker.quickgrid.ui.ToolbarView;
 import com.alrotix.collagemaker.quickgrid.util.FileUtil;
@@ -176,46 +176,6 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     private int dpToPx(int dp) {
         Resources r = getResources();
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-    }
-
-    /**
-     * Gives equal gaps between grid cells. With includeEdge, the outer edges get the full spacing
-     * too.
-     */
-    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-        private int spanCount, spacing;
-        private boolean includeEdge;
-
-        public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-            this.spanCount = spanCount;
-            this.spacing = spacing;
-            this.includeEdge = includeEdge;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.getChildAdapterPosition(view);
-            int column = position % spanCount;
-
-            if (includeEdge) {
-                // Splits the spacing so every column keeps the same width. For spacing 10 and span
-                // 2, column 0 gets left 10 and right 5, and column 1 gets left 5 and right 10.
-                outRect.left = spacing - column * spacing / spanCount;
-                outRect.right = (column + 1) * spacing / spanCount;
-                // Only the first row gets top spacing; every row gets bottom spacing, so rows are
-                // separated by exactly one gap.
-                if (position < spanCount)
-                    outRect.top = spacing;
-                outRect.bottom = spacing;
-            } else {
-                // Without edges the two outer sides get 0. For spacing 10 and span 2, column 0
-                // gets right 5 and column 1 gets left 5.
-                outRect.left = column * spacing / spanCount;
-                outRect.right = spacing - (column + 1) * spacing / spanCount;
-                if (position >= spanCount)
-                    outRect.top = spacing;
-            }
-        }
     }
 
     @Override

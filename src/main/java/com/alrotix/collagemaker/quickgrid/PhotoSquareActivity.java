@@ -33,7 +33,6 @@ import android.widget.TextView;
 import com.facebook.ads.AdSize;
 import com.alrotix.collagemaker.quickgrid.base.BaseAppCompat;
 import com.alrotix.collagemaker.quickgrid.base.MyApplication;
-import com.alrotix.collagemaker.quickgrid.collage.StyleAdapter;
 import com.alrotix.collagemaker.quickgrid.dialog.ConfirmDialogAds;
 import com.alrotix.collagemaker.quickgrid.dialog.IConfirm;
 import com.alrotix.collagemaker.quickgrid.filter.FilterActivityNew;
@@ -431,7 +430,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         if (resultCode == RESULT_OK) {
             if (requestCode == FILTER_RESULT) {
                 bitmapMain = myApplication.getBitmapNew();
-                bitmapBackground = getSquareBitmap(bitmapMain);
+                bitmapBackground = BitmapUtil.getSquareBitmap(bitmapMain);
                 mImageViewCropper.setImageBitmap(bitmapMain);
                 mImageBlur.setImageBitmap(StackBlur.blurNatively(BitmapUtil.getScaleBitmap(getNewBitmapBackground(), 2), blurPercent, true));
             }
@@ -884,7 +883,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         appBarSticker = (LinearLayout) findViewById(R.id.appBarSticker);
         RecyclerView recycler_sticker = (RecyclerView) findViewById(R.id.recycler_sticker);
 
-        final StyleAdapter adapter = new StyleAdapter(this, images, heightMain / 3);
+        final ResourceAdapter adapter = new ResourceAdapter(this, images, heightMain / 3);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_sticker.setLayoutManager(manager);

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 import com.alrotix.collagemaker.quickgrid.base.BaseAppCompat;
-import com.alrotix.collagemaker.quickgrid.collage.StyleAdapter;
+import com.alrotix.collagemaker.quickgrid.photosquare.adapter.ResourceAdapter;
 import com.alrotix.collagemaker.quickgrid.dialog.ConfirmDialogAds;
 import com.alrotix.collagemaker.quickgrid.dialog.IConfirm;
 import com.alrotix.collagemaker.quickgrid.photosquare.CropperView;
@@ -799,7 +799,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        StyleAdapter mAdapter = new StyleAdapter(this, thumbs, heightMain / 2);
+        ResourceAdapter mAdapter = new ResourceAdapter(this, thumbs, heightMain / 2);
         mRecyclerList.setLayoutManager(layoutManager);
         mRecyclerList.setItemAnimator(new DefaultItemAnimator());
         mRecyclerList.setAdapter(mAdapter);

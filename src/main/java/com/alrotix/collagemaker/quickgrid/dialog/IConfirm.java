@@ -1,0 +1,7 @@
+package com.alrotix.collagemaker.quickgrid.dialog;
+
+public interface IConfirm {
+    void onDone();
+
+    void onFinish();
+}
