@@ -303,6 +303,7 @@ public class GalleryPickerFragment extends Fragment implements ImagePickerView, 
     public void showFetchCompleted(List<Image> images, List<Folder> folders) {
         if (config.isFolderMode()) {
             setFolderAdapter(folders);
+            mPickImageActivity.mMainToolbar.setTitle(getString(R.string.pick_images_activity));
         } else {
             // Without folder mode, the folders go to the activity and every image is shown in one
             // grid.
