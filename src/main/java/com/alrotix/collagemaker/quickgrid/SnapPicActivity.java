@@ -187,7 +187,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
 
     private void initView() {
         currentStateGravity = StateGravity.TOP_CENTER;
-        currentColorBackground = R.color.black;
+        currentColorBackground = ContextCompat.getColor(this, R.color.black);
         pallete = getResources().getIntArray(R.array.color_items);
 
         rlMarginTextView = (LinearLayout) findViewById(R.id.rlMarginTextView);
@@ -710,8 +710,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         viewColorPick = (LinearLayout) findViewById(R.id.viewColorPick);
         LineColorPicker lineColorPick = (LineColorPicker) findViewById(R.id.lineColorPick);
         lineColorPick.setColors(pallete);
-        // The frame picker starts on pallete[1], yet currentColorBackground starts as the resource
-        // id R.color.black rather than a colour value. Both entries at index 0 and 1 must exist in
+        // The frame picker starts on pallete[1]. Both entries at index 0 and 1 must exist in
         // R.array.color_items.
         lineColorPick.setSelectedColor(pallete[1]);
         lineColorPick.setOnColorChangedListener(new OnColorChangedListener() {
