@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,6 +20,7 @@ import com.alrotix.collagemaker.quickgrid.dialog.ConfirmDialogAds;
 import com.alrotix.collagemaker.quickgrid.dialog.IConfirm;
 import com.alrotix.collagemaker.quickgrid.ui.ToolbarView;
 import com.alrotix.collagemaker.quickgrid.util.BitmapUtil;
+import com.alrotix.collagemaker.quickgrid.util.FileUtil;
 import com.alrotix.mylibs.ConfigLibs;
 import com.alrotix.mylibs.asyntask.IDoBackGround;
 
@@ -85,19 +85,22 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
 
     /**
      * Up to COLLAGE_IMAGE_LIMIT photos in ceil(sqrt(n)) columns and ceil(n / columns) rows, each
-     * centre-cropped into its cell. For example 5 photos make 3 columns and 2 rows.
+     * centre-cropped into its cell. For example 5 photos make 3 columns and 2 rows. The cells'
+     * edges are spread over the whole side, so the last column and row reach the frame's edge.
      */
     private Bitmap makeCollage(int side) {
         int n = Math.min(mPhotoIds.length, Config.COLLAGE_IMAGE_LIMIT);
         int cols = (int) Math.ceil(Math.sqrt(n));
         int rows = (n + cols - 1) / cols;
-        int cellW = side / cols;
-        int cellH = side / rows;
         Bitmap collage = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(collage);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         for (int i = 0; i < n; i++) {
+            int x = (i % cols) * side / cols;
+            int y = (i / cols) * side / rows;
+            int cellW = (i % cols + 1) * side / cols - x;
+            int cellH = (i / cols + 1) * side / rows - y;
             Bitmap photo;
             try {
                 photo = loadPhoto(mPhotoIds[i], mOrientations[i], Math.max(cellW, cellH));
@@ -111,8 +114,6 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
             int srcH = Math.round(cellH / scale);
             int left = (photo.getWidth() - srcW) / 2;
             int top = (photo.getHeight() - srcH) / 2;
-            int x = (i % cols) * cellW;
-            int y = (i / cols) * cellH;
             canvas.drawBitmap(photo, new Rect(left, top, left + srcW, top + srcH),
                     new Rect(x, y, x + cellW, y + cellH), paint);
         }
@@ -153,8 +154,7 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
 
     private void saveContent() {
         // The millisecond timestamp gives each save its own file name.
-        pathPhoto = Environment.getExternalStorageDirectory() + Config.PATH_FOLDER + "/" +
-                Config.FOLDER_NAME + System.currentTimeMillis() + ".png";
+        pathPhoto = FileUtil.getMyAlbum() + "/" + Config.FOLDER_NAME + System.currentTimeMillis() + ".png";
         showLoading(getString(R.string.str_save_image));
         doBackGround(new IDoBackGround() {
             @Override
