@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.alrotix.collagemaker.quickgrid.base.MyApplication;
 import com.alrotix.collagemaker.quickgrid.util.FileUtil;
+import com.alrotix.mylibs.ConfigLibs;
 import com.alrotix.mylibs.json.AdsObject;
 
 import org.junit.Before;
@@ -32,7 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +45,11 @@ public class AlbumPreviewTest {
     private static final String PKG = "com.alrotix.collagemaker.quickgrid";
     private static final String BUCKET = Config.PATH_FOLDER.substring(1);
 
-    /** FileProvider keeps its roots in a static cache, made under the external storage folder of an earlier test. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void setUp() throws Exception {
+        TestMedia.forgetFileProviderRoots();
+        // Ad images come from this machine's storage, not from the ads server.
+        ConfigLibs.urlImage = Environment.getExternalStorageDirectory() + "/";
     }
 
     /** A saved image in the album folder, last modified at time. */

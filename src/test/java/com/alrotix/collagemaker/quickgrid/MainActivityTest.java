@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import com.alrotix.collagemaker.quickgrid.base.MyApplication;
 import com.alrotix.collagemaker.quickgrid.util.FileUtil;
+import com.alrotix.mylibs.ConfigLibs;
 import com.alrotix.mylibs.json.AdsObject;
 
 import org.junit.Test;
@@ -41,6 +43,8 @@ public class MainActivityTest {
         ArrayList<AdsObject> list = new ArrayList<>();
         for (AdsObject ad : ads) list.add(ad);
         ((MyApplication) RuntimeEnvironment.getApplication()).setAdsList(list);
+        // Ad images come from this machine's storage, not from the ads server.
+        ConfigLibs.urlImage = Environment.getExternalStorageDirectory() + "/";
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -51,6 +51,7 @@ public class SplashActivityTest {
         });
         server.start();
         ConfigLibs.urlAds = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps";
+        ConfigLibs.urlImage = "http://127.0.0.1:" + server.getAddress().getPort() + "/images/";
     }
 
     /** Starts the manifest's launcher and waits until it has opened the next screen. */

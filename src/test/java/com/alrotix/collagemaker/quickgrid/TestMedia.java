@@ -34,8 +34,20 @@ public class TestMedia extends ContentProvider {
 
     /** Registers the provider with no rows. */
     public static void install() {
+        forgetFileProviderRoots();
         ROWS.clear();
         Robolectric.setupContentProvider(TestMedia.class, "media");
+    }
+
+    /** FileProvider keeps its roots in a static cache, made under the external storage folder of an earlier test. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Writes a w x h PNG whose left half is colour left and right half colour right, and lists it in the MediaStore. */
