@@ -44,7 +44,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     public void onBindViewHolder(final ImageViewHolder holder, int position) {
         Image image = images.get(position);
         Glide.with(context).load(new File(image.getPath())).centerCrop().into(holder.imageView);
-        holder.imgSelected.setVisibility(isSelected(image) ? View.VISIBLE : View.GONE);
+        holder.imgSelected.setVisibility(selectedIndex(image) != -1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,13 +58,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         return images.size();
     }
 
-    private boolean isSelected(Image image) {
-        for (Image selected : selectedImages) {
-            if (selected.getPath().equals(image.getPath())) {
-                return true;
+    /** Index of the image in the selection, matched by path; -1 when not selected. */
+    private int selectedIndex(Image image) {
+        for (int i = 0; i < selectedImages.size(); i++) {
+            if (selectedImages.get(i).getPath().equals(image.getPath())) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     public void setData(List<Image> images) {
@@ -93,11 +94,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     }
 
     public void removeSelectedImage(Image image) {
-        for (int i = 0; i < selectedImages.size(); i++) {
-            if (selectedImages.get(i).getPath().equals(image.getPath())) {
-                selectedImages.remove(i);
-                break;
-            }
+        int index = selectedIndex(image);
+        if (index != -1) {
+            selectedImages.remove(index);
         }
         notifyDataSetChanged();
     }
