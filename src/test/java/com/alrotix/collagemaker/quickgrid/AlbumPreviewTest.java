@@ -91,6 +91,9 @@ public class AlbumPreviewTest {
 
     @Test
     public void albumListsNewestFirstAndTapOpensPreview() throws Exception {
+        // The home screen creates the album and effect folders; the album lists saved images only.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
         File old = save("Collage_old.png", 1_500_000_000_000L);
         File newest = save("Collage_new.png", 1_700_000_000_000L);
         save("Collage_mid.png", 1_600_000_000_000L);

@@ -182,7 +182,7 @@ public class BaseAppCompat extends AppCompatActivity {
         }
     }
 
-    /** Creates the album folder and its effect folder. */
+    /** Creates the album folder and the effect folder. */
     public void createFolderLoadData() {
         new File(FileUtil.getMyAlbum()).mkdirs();
         new File(FileUtil.getEffectFolder()).mkdirs();

@@ -18,8 +18,9 @@ public class FileUtil {
         return Environment.getExternalStorageDirectory() + Config.PATH_FOLDER;
     }
 
+    /** Outside the album folder, which MyAlbumActivity lists whole. */
     public static String getEffectFolder() {
-        return getMyAlbum() + Config.PATH_EFFECT;
+        return Environment.getExternalStorageDirectory() + Config.PATH_EFFECT;
     }
 
     public static void copyFileAssets(Context context, String assetPath, String destPath) {
