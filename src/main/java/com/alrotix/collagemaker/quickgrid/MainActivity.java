@@ -249,7 +249,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
                     finish();
                 }
             };
-            // Both callbacks finish the activity, so leaving the dialog either way exits the app.
+            // "Yes" (onDone) exits the app; "No" only closes the dialog.
             mConfirmDialogAds.setmIConfirm(dialog);
             mConfirmDialogAds.show();
 

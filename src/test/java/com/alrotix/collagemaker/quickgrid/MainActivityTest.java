@@ -1,7 +1,6 @@
 package com.alrotix.collagemaker.quickgrid;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -90,10 +89,13 @@ public class MainActivityTest {
         MainActivity activity = start(new AdsObject("Self", PKG, "s.png", "s.png", true));
         assertEquals(View.GONE, activity.findViewById(R.id.cvRecommend).getVisibility());
 
-        activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] buttons = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
+        for (int button : buttons) {
+            assertFalse(activity.isFinishing()); // "No" keeps the home screen, "Yes" leaves
+            activity.onBackPressed();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(activity.isFinishing());
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 /**
  * The question asked on leaving a screen: exit, or save before leaving. The positive button calls
- * onDone, the negative one onFinish.
+ * onDone; the negative one calls onFinish, or in exit mode only closes the dialog.
  */
 public class ConfirmDialogAds {
     private Activity mActivity;
@@ -34,7 +34,7 @@ public class ConfirmDialogAds {
                         mIConfirm.onDone();
                     }
                 })
-                .setNegativeButton(mIsExit ? "No" : "Leave", new DialogInterface.OnClickListener() {
+                .setNegativeButton(mIsExit ? "No" : "Leave", mIsExit ? null : new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mIConfirm.onFinish();
