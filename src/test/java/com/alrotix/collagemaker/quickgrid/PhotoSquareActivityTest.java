@@ -33,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import java.io.File;
+
 import static com.alrotix.collagemaker.quickgrid.PhotoSquareActivity.StateMenu.*;
 import static com.alrotix.collagemaker.quickgrid.PhotoSquareActivity.StateTools.*;
 import static org.junit.Assert.*;
@@ -197,6 +199,7 @@ public class PhotoSquareActivityTest {
         tab(EFFECT);
         clickItem(R.id.recycler_filter_video, 1);
         TestMedia.waitFor(() -> effect.getDrawable() instanceof BitmapDrawable);
+        assertFalse(new File(FileUtil.getMyAlbum()).exists()); // the effect file lies outside the album
         tab(FRAME);
         clickItem(R.id.recycler_frame_video, 2);
         TestMedia.waitFor(() -> frame.getDrawable() instanceof BitmapDrawable);
@@ -216,8 +219,9 @@ public class PhotoSquareActivityTest {
         tab(COLOR);
         TestMedia.settle(editor);
         View picker = editor.findViewById(R.id.lineColorPick);
-        touch(picker, MotionEvent.ACTION_UP, picker.getWidth() * 2.5f / 7, 1);
-        assertEquals(0xFFF44336, shot(blur).getPixel(5, 5)); // color_items[2]
+        // A tap on the colour marked at the start, color_items[1], tints too.
+        touch(picker, MotionEvent.ACTION_UP, picker.getWidth() * 1.5f / 7, 1);
+        assertEquals(Color.BLACK, shot(blur).getPixel(5, 5));
 
         tab(PATTERN);
         clickItem(R.id.recycler_pattern, 0);

@@ -17,10 +17,6 @@ public class LineColorPicker extends View {
     private int mSelected;
     private OnColorChangedListener mOnColorChangedListener;
 
-    public LineColorPicker(Context context) {
-        super(context);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -60,7 +56,8 @@ public class LineColorPicker extends View {
         if ((action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) && mColors.length > 0) {
             int index = (int) (event.getX() * mColors.length / getWidth());
             index = Math.max(0, Math.min(mColors.length - 1, index));
-            if (index != mSelected) {
+            // a drag reports each new cell; a lifted finger reports its cell, the marked one too
+            if (index != mSelected || action == MotionEvent.ACTION_UP) {
                 mSelected = index;
                 invalidate();
                 if (mOnColorChangedListener != null) {
