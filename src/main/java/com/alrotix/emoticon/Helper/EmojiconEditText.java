@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class EmojiconEditText extends AppCompatEditText {
 
-    public EmojiconEditText(Context context) {
-        super(context);
-    }
-
     public EmojiconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,12 +12,8 @@ public class StackBlur {
 
     /**
      * Blurs into a copy, or into bitmap itself when canReuseInBitmap and it is mutable.
-     * A radius below 1 returns bitmap as it is.
      */
     public static Bitmap blurNatively(Bitmap bitmap, int radius, boolean canReuseInBitmap) {
-        if (bitmap == null || radius < 1) {
-            return bitmap;
-        }
         Bitmap out = canReuseInBitmap && bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
         int w = out.getWidth();
         int h = out.getHeight();

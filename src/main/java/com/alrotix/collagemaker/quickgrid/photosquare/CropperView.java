@@ -19,10 +19,6 @@ public class CropperView extends FrameLayout {
     private CropperGridView mGridView;
     private boolean mFit = true;
 
-    public CropperView(Context context) {
-        this(context, null);
-    }
-
     public CropperView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mImageView = new CropperImageView(context);

@@ -15,10 +15,6 @@ public class TextViewLabel extends AppCompatTextView {
     private final RectF mRect = new RectF();
     private float mCornerRadius;
 
-    public TextViewLabel(Context context) {
-        super(context);
-    }
-
     public TextViewLabel(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

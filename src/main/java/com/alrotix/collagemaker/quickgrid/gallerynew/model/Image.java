@@ -48,16 +48,4 @@ public class Image implements Parcelable {
         dest.writeString(path);
         dest.writeInt(orientation);
     }
-
-    public static final Creator<Image> CREATOR = new Creator<Image>() {
-        @Override
-        public Image createFromParcel(Parcel source) {
-            return new Image(source.readLong(), source.readString(), source.readInt());
-        }
-
-        @Override
-        public Image[] newArray(int size) {
-            return new Image[size];
-        }
-    };
 }
