@@ -69,8 +69,13 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: initViews makes the pager's fragment anew, with its mode and
+        // its link to this activity, which a restored one would lack.
+        super.onCreate(null);
         setContentView(R.layout.activity_pick_image);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath", "");
+        }
         this._tabGallery = getResources().getString(R.string.tab_gallery);
         this.mSourceTypeSet.add(SourceType.Gallery);
         this.mSourceTypeSet.add(SourceType.Photo);
@@ -175,7 +180,8 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
         }
 
         // A timestamp keeps each capture name unique. filePath is kept in a field because
-        // onActivityResult reads it back.
+        // onActivityResult reads it back, and in the saved state because the system may recreate
+        // this activity while the camera is in front.
         filePath = Environment.getExternalStorageDirectory() + "/" + Config.PATH_FOLDER + "/" + Config.FOLDER_NAME + System.currentTimeMillis() + ".png";
         File file = new File(filePath);
         Uri outputFileUri;
@@ -203,6 +209,12 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     public void setListFolder(final ArrayList<Folder> mListFolder) {

@@ -212,6 +212,7 @@ public class PickImageActivityTest {
 
         shadowOf(picker).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertNull(started());
+        picker = controller.recreate().get(); // the system may recreate the picker while the camera is in front
         shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
         Intent editor = started();
         assertEquals(PhotoSquareActivity.class.getName(), editor.getComponent().getClassName());
