@@ -62,23 +62,32 @@ public class ToolbarView extends RelativeLayout {
         mIconBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dereferenced without a check: a click before setOnClickBackMenuListener is
-                // called, or after the listener is collected, throws.
-                mWrBackMenuListener.get().onClickBack();
+                // A click before setOnClickBackMenuListener is called, or after the listener is
+                // collected, does nothing.
+                OnClickBackListener listener = mWrBackMenuListener == null ? null : mWrBackMenuListener.get();
+                if (listener != null) {
+                    listener.onClickBack();
+                }
             }
         });
 
         mIconGift.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mWrGiftListener.get().onClickGift();
+                OnClickGiftListener listener = mWrGiftListener == null ? null : mWrGiftListener.get();
+                if (listener != null) {
+                    listener.onClickGift();
+                }
             }
         });
 
         mIconNext.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mWrNextListener.get().onClickNext();
+                OnClickNextListener listener = mWrNextListener == null ? null : mWrNextListener.get();
+                if (listener != null) {
+                    listener.onClickNext();
+                }
             }
         });
     }
