@@ -196,7 +196,7 @@ public class SplashActivity extends BaseAppCompat {
     /**
      * Posts to the UI thread because this is also called from the background path. The one second
      * delay keeps the splash visible before MainActivity replaces it; finish() removes the splash
-     * from the back stack.
+     * from the back stack. A splash closed with back during the delay starts nothing.
      */
     private void startMainActivity() {
         runOnUiThread(new Runnable() {
@@ -205,6 +205,7 @@ public class SplashActivity extends BaseAppCompat {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
