@@ -1028,10 +1028,9 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
     }
 
     private void getSelectText(int color) {
-        int start = edtMain.getSelectionStart();
-        int end = edtMain.getSelectionEnd();
-        // Start and end come from getSelectionStart and getSelectionEnd; substring would throw if
-        // start were after end.
+        // A selection dragged backwards starts after its end, so the smaller one is the start.
+        int start = Math.min(edtMain.getSelectionStart(), edtMain.getSelectionEnd());
+        int end = Math.max(edtMain.getSelectionStart(), edtMain.getSelectionEnd());
         String selectedText = edtMain.getText().toString().substring(start, end);
         if (selectedText.length() > 0) {
             // With text selected, only that range is recoloured. With nothing selected, the whole

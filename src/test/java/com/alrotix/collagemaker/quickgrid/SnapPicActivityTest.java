@@ -139,7 +139,7 @@ public class SnapPicActivityTest {
         assertEquals(0x99000000, drawn.getPixel(label.getWidth() / 2, 1));
 
         v(R.id.imgSetColor).performClick();
-        edt.setSelection(0, 5);
+        edt.setSelection(5, 0); // dragged backwards
         pickColour(R.id.lineColorPickText, 4);
         Spanned shown = (Spanned) label.getText();
         ForegroundColorSpan[] spans = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
