@@ -105,7 +105,8 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
             try {
                 photo = loadPhoto(mPhotoIds[i], mOrientations[i], Math.max(cellW, cellH));
             } catch (IOException e) {
-                // A photo gone since it was picked leaves its cell empty.
+                // A photo gone since it was picked, or one that cannot be decoded, leaves its
+                // cell empty.
                 continue;
             }
             // The largest centred part of the photo with the cell's proportions.
@@ -139,6 +140,9 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
         in = getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
         in.close();
+        if (bitmap == null) {
+            throw new IOException("Cannot decode " + uri);
+        }
         return BitmapUtil.rotateBitmap(bitmap, orientation);
     }
 

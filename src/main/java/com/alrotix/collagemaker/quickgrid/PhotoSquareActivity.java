@@ -258,8 +258,12 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
                 @Override
                 public void onDoBackGround(boolean isCancelled) {
                     // Runs off the UI thread. bitmapMain stays null if no path was sent, and
-                    // rotate and flip check for that.
+                    // rotate and flip check for that; a path that cannot be decoded closes the
+                    // editor in onCompleted.
                     bitmapMain = BitmapFactory.decodeFile(pathImageMain);
+                    if (bitmapMain == null) {
+                        return;
+                    }
                     bitmapMain = BitmapUtil.getScaleBitmap(bitmapMain, 2);
                     bitmapBackground = BitmapUtil.getSquareBitmap(bitmapMain);
                     myApplication.setBitmapOld(bitmapMain);
@@ -267,6 +271,12 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
 
                 @Override
                 public void onCompleted() {
+                    if (bitmapMain == null) {
+                        dismissLoading();
+                        showToastCenter(getString(R.string.strImageNotAvailable));
+                        finish();
+                        return;
+                    }
                     mImageViewCropper.setImageBitmap(bitmapMain);
                     // This first render passes 10 to getScaleBitmap, while later renders pass 2.
                     mImageBlur.setImageBitmap(StackBlur.blurNatively(BitmapUtil.getScaleBitmap(getNewBitmapBackground(), 10), blurPercent, true));

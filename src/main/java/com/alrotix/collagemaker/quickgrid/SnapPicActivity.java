@@ -242,8 +242,11 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
             @Override
             public void onDoBackGround(boolean isMainThread) {
                 // Runs off the main thread. decodeFile returns null for a path it cannot decode,
-                // and getWidth would then throw.
+                // and onCompleted then closes the editor.
                 bitmapMain = BitmapFactory.decodeFile(pathPhoto);
+                if (bitmapMain == null) {
+                    return;
+                }
                 int modWidth = bitmapMain.getWidth();
                 int modHeght = bitmapMain.getHeight();
                 // Scales the longer side to 1028 px and keeps the aspect ratio. A 4000x3000 photo
@@ -269,6 +272,12 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
 
             @Override
             public void onCompleted() {
+                if (bitmapMain == null) {
+                    dismissLoading();
+                    showToastCenter(getString(R.string.strImageNotAvailable));
+                    finish();
+                    return;
+                }
                 mImageViewCropper.setImageBitmap(bitmapMain);
                 // getNewBitmapBackground hands over a copy, so the blur never writes into the
                 // stored square bitmap. The copy is scaled by a factor of 2 before it is blurred

@@ -115,16 +115,17 @@ public class CollageActivityTest {
     }
 
     @Test
-    public void fivePhotosMakeThreeByTwoAndAMissingPhotoLeavesItsCellWhite() throws Exception {
+    public void fivePhotosMakeThreeByTwoAndAMissingOrDamagedPhotoLeavesItsCellWhite() throws Exception {
         long[] ids = new long[5];
         for (int i = 0; i < 5; i++) {
             TestMedia.addPhoto("Camera", i + ".png", 30, 50, COLOURS[i], COLOURS[i], 0);
             ids[i] = i + 1;
         }
         assertTrue(new File(TestMedia.ROWS.get(1)[1].toString()).delete());
+        TestMedia.corrupt(new File(TestMedia.ROWS.get(3)[1].toString()));
         Bitmap b = frame(start(ids, new int[5]));
         for (int i = 0; i < 6; i++) {
-            int expected = i < 5 && i != 1 ? COLOURS[i] : Color.WHITE;
+            int expected = i < 5 && i != 1 && i != 3 ? COLOURS[i] : Color.WHITE;
             assertEquals("cell " + i, expected, cell(b, 3, 2, i % 3, i / 3, .5f, .5f));
         }
         // The last column reaches the frame's right edge.

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -92,6 +93,15 @@ public class PhotoSquareActivityTest {
         assertEquals(question, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedClosesTheEditor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSquareActivity.class)
+                .putExtra(Config.SENT_PATH, TestMedia.corrupt(TestMedia.addPhoto("Camera", "bad.png")).getPath());
+        PhotoSquareActivity bad = Robolectric.buildActivity(PhotoSquareActivity.class, intent).setup().get();
+        TestMedia.waitFor(bad::isFinishing);
+        assertEquals(bad.getString(R.string.strImageNotAvailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

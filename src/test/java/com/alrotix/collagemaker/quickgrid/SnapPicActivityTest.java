@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -121,6 +122,14 @@ public class SnapPicActivityTest {
 
         snap.onBackPressed(); // saved: the exit question
         answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedClosesTheEditor() throws Exception {
+        snap = Robolectric.buildActivity(SnapPicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SnapPicActivity.class).putExtra(Config.SENT_PATH, TestMedia.corrupt(new File(path)).getPath())).setup().get();
+        TestMedia.waitFor(snap::isFinishing);
+        assertEquals(snap.getString(R.string.strImageNotAvailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -71,6 +71,12 @@ public class TestMedia extends ContentProvider {
         return addPhoto(bucket, name, 40, 30, Color.RED, Color.BLUE, 0);
     }
 
+    /** Overwrites the photo with bytes that no image decoder reads, as a damaged file has. */
+    public static File corrupt(File photo) throws Exception {
+        java.nio.file.Files.write(photo.toPath(), "not an image".getBytes());
+        return photo;
+    }
+
     /** The folder /data/data/<package>/ that the editors write temp.png into, as a device has it. */
     public static void makeDataFolder() {
         new File("/data/data/com.alrotix.collagemaker.quickgrid").mkdirs();
