@@ -48,7 +48,7 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
         ConfigLibs.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
-        ToolbarView toolbarView = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView toolbarView = findViewById(R.id.mMainToolbar);
         toolbarView.setOnClickBackMenuListener(this)
                 .setOnNextListener(this);
         toolbarView.setTitle(getString(R.string.collage_activity));
@@ -57,10 +57,10 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
         toolbarView.hideGift();
 
         // The frame is square, with its side equal to the screen width.
-        RelativeLayout rlCollage = (RelativeLayout) findViewById(R.id.rlCollage);
+        RelativeLayout rlCollage = findViewById(R.id.rlCollage);
         rlCollage.getLayoutParams().width = ConfigLibs.SCREENWIDTH;
         rlCollage.getLayoutParams().height = ConfigLibs.SCREENWIDTH;
-        imgCollage = (ImageView) findViewById(R.id.imgCollage);
+        imgCollage = findViewById(R.id.imgCollage);
 
         mPhotoIds = getIntent().getLongArrayExtra(Config.GALLERY_PHOTO_ID_LIST);
         mOrientations = getIntent().getIntArrayExtra(Config.GALLERY_PHOTO_ORIENTATION_LIST);

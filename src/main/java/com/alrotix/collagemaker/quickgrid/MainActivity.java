@@ -151,7 +151,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
 
-        final ScrollView scroll = (ScrollView) findViewById(R.id.scrollView);
+        final ScrollView scroll = findViewById(R.id.scrollView);
         // Posted so the scroll runs after layout; otherwise the nested recycler can leave the page
         // scrolled away from the top.
         scroll.post(new Runnable() {

@@ -196,7 +196,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_photo);
         myApplication = (MyApplication) getApplicationContext();
-        ToolbarView toolbarView = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView toolbarView = findViewById(R.id.mMainToolbar);
         toolbarView.setOnClickBackMenuListener(this)
                 .setOnNextListener(this);
         toolbarView.setTitle(getString(R.string.edit_activity_name));
@@ -216,24 +216,24 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         // init pallete color
         pallete = getResources().getIntArray(R.array.color_items);
 
-        rlMainEditor = (RelativeLayout) findViewById(R.id.rlPlayerVideo);
+        rlMainEditor = findViewById(R.id.rlPlayerVideo);
         // The editor area is square, with its side equal to the screen width. The saved image
         // takes that size too.
         rlMainEditor.getLayoutParams().height = ConfigLibs.SCREENWIDTH;
 
-        RelativeLayout viewMenuBot = (RelativeLayout) findViewById(R.id.viewMenuBot);
+        RelativeLayout viewMenuBot = findViewById(R.id.viewMenuBot);
         viewMenuBot.getLayoutParams().height = heightMain / 2;
 
-        appBarTools = (AppBarLayout) findViewById(R.id.appBarTools);
+        appBarTools = findViewById(R.id.appBarTools);
         // show blur
-        llBlur = (LinearLayout) findViewById(R.id.llBlur);
-        SeekBar seekbarBlur = (SeekBar) findViewById(R.id.seekbarBlur);
+        llBlur = findViewById(R.id.llBlur);
+        SeekBar seekbarBlur = findViewById(R.id.seekbarBlur);
         seekbarBlur.setOnSeekBarChangeListener(this);
 
         // text blur
-        tvBlur = (TextView) findViewById(R.id.tvBlur);
-        mImageBlur = (ImageView) findViewById(R.id.image_blur);
-        mImageViewCropper = (CropperView) findViewById(R.id.image_crop);
+        tvBlur = findViewById(R.id.tvBlur);
+        mImageBlur = findViewById(R.id.image_blur);
+        mImageViewCropper = findViewById(R.id.image_crop);
         mImageViewCropper.fitToCenter();
         mImageViewCropper.getmGridView().setShowGrid(false);
         // Starting a gesture on the photo drops the edit state of the selected sticker, so its
@@ -300,7 +300,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         loadEffect();
         loadFrames();
 
-        TabLayout tabsToolsMenu = (TabLayout) findViewById(R.id.tabsToolsMenu);
+        TabLayout tabsToolsMenu = findViewById(R.id.tabsToolsMenu);
         tabsToolsMenu.setTabTextColors(
                 ContextCompat.getColor(this, R.color.textColorMain),
                 ContextCompat.getColor(this, R.color.textColorMain)
@@ -357,9 +357,9 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     }
 
     private void initFilterView() {
-        appBarEffect = (AppBarLayout) findViewById(R.id.appBarEffect);
-        image_effect = (ImageView) findViewById(R.id.image_effect);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_filter_video);
+        appBarEffect = findViewById(R.id.appBarEffect);
+        image_effect = findViewById(R.id.image_effect);
+        RecyclerView recyclerView = findViewById(R.id.recycler_filter_video);
         recyclerView.getLayoutParams().height = heightMain / 2;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -395,7 +395,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         listEffect.clear();
 
         // Entry 0 of listFrameIcon feeds the effect list, and entry 1 feeds the frame list.
-        PatternModern patternModern = (PatternModern) ResourceUltil.listFrameIcon().get(0);
+        PatternModern patternModern = ResourceUltil.listFrameIcon().get(0);
         listEffect = ResourceUltil.asList(patternModern.getListimages());
         initFilterView();
 
@@ -404,15 +404,15 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     private void loadFrames() {
         listFrames.clear();
 
-        PatternModern patternModern = (PatternModern) ResourceUltil.listFrameIcon().get(1);
+        PatternModern patternModern = ResourceUltil.listFrameIcon().get(1);
         listFrames = ResourceUltil.asList(patternModern.getListimages());
         initFrameView();
     }
 
     private void initFrameView() {
-        appBarFrame = (AppBarLayout) findViewById(R.id.appBarFrames);
-        image_frame = (ImageView) findViewById(R.id.img_frame);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_frame_video);
+        appBarFrame = findViewById(R.id.appBarFrames);
+        image_frame = findViewById(R.id.img_frame);
+        RecyclerView recyclerView = findViewById(R.id.recycler_frame_video);
         recyclerView.getLayoutParams().height = heightMain / 2;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -564,7 +564,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     }
 
     private void initToolsView() {
-        TabLayout tabsTools = (TabLayout) findViewById(R.id.tabsTools);
+        TabLayout tabsTools = findViewById(R.id.tabsTools);
         tabsTools.setTabTextColors(
                 ContextCompat.getColor(this, R.color.textColorMain),
                 ContextCompat.getColor(this, R.color.textColorMain)
@@ -722,13 +722,13 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     }
 
     private void initPatternView() {
-        appBarPattern = (AppBarLayout) findViewById(R.id.appBarPattern);
-        appBarPatternItem = (AppBarLayout) findViewById(R.id.appBarPatternItem);
+        appBarPattern = findViewById(R.id.appBarPattern);
+        appBarPatternItem = findViewById(R.id.appBarPatternItem);
         appBarPatternItem.getLayoutParams().height = heightMain / 2;
 
         final List<PatternModern> patternList = ResourceUltil.listPattern();
 
-        RecyclerView mRecyclerView = (RecyclerView) appBarPatternItem.findViewById(R.id.recycler_pattern);
+        RecyclerView mRecyclerView = appBarPatternItem.findViewById(R.id.recycler_pattern);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(PhotoSquareActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -739,7 +739,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mResourceAdapter);
 
-        final TabLayout tabsPattern = (TabLayout) findViewById(R.id.tabsPattern);
+        final TabLayout tabsPattern = findViewById(R.id.tabsPattern);
         tabsPattern.setMinimumHeight(heightMain / 2);
         tabsPattern.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < patternList.size(); i++) {
@@ -864,8 +864,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     }
 
     private void initColorView() {
-        viewColorPick = (LinearLayout) findViewById(R.id.viewColorPick);
-        LineColorPicker lineColorPick = (LineColorPicker) findViewById(R.id.lineColorPick);
+        viewColorPick = findViewById(R.id.viewColorPick);
+        LineColorPicker lineColorPick = findViewById(R.id.lineColorPick);
         // The pallete needs at least two colours, because index 1 is the initial selection.
         lineColorPick.setColors(pallete);
         lineColorPick.setSelectedColor(pallete[1]);
@@ -881,8 +881,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     }
 
     private void initStickerView() {
-        rlMainSticker = (RelativeLayout) findViewById(R.id.rlMainSticker);
-        viewSticker = (LinearLayout) findViewById(R.id.viewSticker);
+        rlMainSticker = findViewById(R.id.rlMainSticker);
+        viewSticker = findViewById(R.id.viewSticker);
         final List<PatternModern> stickersList = ResourceUltil.lisSticker();
 
         int[] images = new int[stickersList.size()];
@@ -890,8 +890,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
             images[i] = stickersList.get(i).getThumbnail();
         }
 
-        appBarSticker = (LinearLayout) findViewById(R.id.appBarSticker);
-        RecyclerView recycler_sticker = (RecyclerView) findViewById(R.id.recycler_sticker);
+        appBarSticker = findViewById(R.id.appBarSticker);
+        RecyclerView recycler_sticker = findViewById(R.id.recycler_sticker);
 
         final ResourceAdapter adapter = new ResourceAdapter(this, images, heightMain / 3);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -900,7 +900,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         recycler_sticker.setItemAnimator(new DefaultItemAnimator());
         recycler_sticker.setAdapter(adapter);
 
-        GridView gridSticker = (GridView) findViewById(R.id.gridSticker);
+        GridView gridSticker = findViewById(R.id.gridSticker);
 
         // Four columns with five 1dp gaps. For example, with width 1080 and dp(1) = 3, each column
         // is (1080 - 15) / 4 = 266.
@@ -993,23 +993,23 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
     // INIT TEXT VIEW
     //==============================================================================================================
     private void initTextView() {
-        viewText = (RelativeLayout) findViewById(R.id.viewText);
+        viewText = findViewById(R.id.viewText);
         viewText.getLayoutParams().height = ConfigLibs.SCREENWIDTH * 2 / 3;
-        edtMain = (EditText) findViewById(R.id.edtMain);
+        edtMain = findViewById(R.id.edtMain);
 
         type = Typeface.createFromAsset(getAssets(), "font/UNI.TTF");
 
         // add list text view
-        LinearLayout llListText = (LinearLayout) findViewById(R.id.llListText);
+        LinearLayout llListText = findViewById(R.id.llListText);
         // loadText() is called again on every pass and on every click. It is only safe to index it
         // because its length and order never change between calls.
         for (int i = 0; i < loadText().length; i++) {
             final View vItem = View.inflate(this, R.layout.item_text, null);
 
-            ImageView imgBg = (ImageView) vItem.findViewById(R.id.imgBg);
+            ImageView imgBg = vItem.findViewById(R.id.imgBg);
             imgBg.getLayoutParams().height = heightMain / 3;
 
-            final TextView textNum = (TextView) vItem.findViewById(R.id.txtNumber);
+            final TextView textNum = vItem.findViewById(R.id.txtNumber);
             textNum.getLayoutParams().height = heightMain / 3;
             textNum.setText(loadText()[i]);
             textNum.setTypeface(type);
@@ -1047,7 +1047,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         }
 
         // add font text view
-        final LinearLayout llListFont = (LinearLayout) findViewById(R.id.llListFont);
+        final LinearLayout llListFont = findViewById(R.id.llListFont);
         llListFont.getLayoutParams().height = heightMain / 3;
         String[] namefonts = getResources().getStringArray(R.array.fonts_items);
         for (int i = 0; i < namefonts.length; i++) {
@@ -1058,7 +1058,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
             // last chosen one.
             final Typeface mTypeface = Typeface.createFromAsset(mgr, "font/" + namefonts[i]);
 
-            TextView txt_name = (TextView) view.findViewById(R.id.txt_name);
+            TextView txt_name = view.findViewById(R.id.txt_name);
             txt_name.setTypeface(mTypeface);
             txt_name.getLayoutParams().height = heightMain / 3;
             txt_name.getLayoutParams().width = heightMain / 3;
@@ -1075,7 +1075,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         }
 
         // init pallete color
-        final LineColorPicker lineColorPickText = (LineColorPicker) findViewById(R.id.lineColorPickText);
+        final LineColorPicker lineColorPickText = findViewById(R.id.lineColorPickText);
         lineColorPickText.getLayoutParams().height = heightMain / 3;
         lineColorPickText.setColors(pallete);
         // The text colour starts at the first pallete entry, while the background picker starts at
@@ -1089,7 +1089,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
             }
         });
 
-        SeekBar sliderAlphaText = (SeekBar) findViewById(R.id.sliderAlphaText);
+        SeekBar sliderAlphaText = findViewById(R.id.sliderAlphaText);
         sliderAlphaText.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

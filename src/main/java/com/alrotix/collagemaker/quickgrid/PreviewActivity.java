@@ -32,14 +32,14 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_preview);
-        ToolbarView toolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView toolbar = findViewById(R.id.mMainToolbar);
         toolbar.setOnClickBackMenuListener(this);
         toolbar.setTitle(getString(R.string.preview_activity));
         toolbar.setNextTitle(getString(R.string.strSave));
         toolbar.setTextBack(getString(R.string.icon_back_md));
         toolbar.hideGiftNext();
-        RelativeLayout rlPhotoView = (RelativeLayout) findViewById(R.id.rlPhotoView);
-        ImageView imgPhoto = (ImageView) findViewById(R.id.imagePreview);
+        RelativeLayout rlPhotoView = findViewById(R.id.rlPhotoView);
+        ImageView imgPhoto = findViewById(R.id.imagePreview);
 
 
         // The preview box is two thirds of the screen width. The integer divide comes first, so a
@@ -48,7 +48,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
 
 
 
-        TextView tvPath = (TextView) findViewById(R.id.tvPath);
+        TextView tvPath = findViewById(R.id.tvPath);
 
         Intent intent=getIntent();
 

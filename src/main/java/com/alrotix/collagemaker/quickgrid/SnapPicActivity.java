@@ -171,7 +171,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         ConfigLibs.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_snap_pic);
-        ToolbarView toolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView toolbar = findViewById(R.id.mMainToolbar);
         toolbar.setOnClickBackMenuListener(this).setOnNextListener(this);
         toolbar.setTitle(getString(R.string.snappic_activity));
         toolbar.setNextTitle(getString(R.string.strSave));
@@ -190,16 +190,16 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         currentColorBackground = ContextCompat.getColor(this, R.color.black);
         pallete = getResources().getIntArray(R.array.color_items);
 
-        rlMarginTextView = (LinearLayout) findViewById(R.id.rlMarginTextView);
-        rlMainEditor = (RelativeLayout) findViewById(R.id.rlPlayerVideo);
+        rlMarginTextView = findViewById(R.id.rlMarginTextView);
+        rlMainEditor = findViewById(R.id.rlPlayerVideo);
         // The editor is square, as wide as the screen; the saved image takes this size because
         // saveContent draws this layout.
         rlMainEditor.getLayoutParams().height = ConfigLibs.SCREENWIDTH;
-        RelativeLayout viewMenuBot = (RelativeLayout) findViewById(R.id.viewMenuBot);
+        RelativeLayout viewMenuBot = findViewById(R.id.viewMenuBot);
         viewMenuBot.getLayoutParams().height = heightMain / 2;
-        appBarTools = (AppBarLayout) findViewById(R.id.appBarTools);
-        mImageBlur = (ImageView) findViewById(R.id.image_blur);
-        mImageViewCropper = (CropperView) findViewById(R.id.image_crop);
+        appBarTools = findViewById(R.id.appBarTools);
+        mImageBlur = findViewById(R.id.image_blur);
+        mImageViewCropper = findViewById(R.id.image_crop);
         mImageViewCropper.getmImageView().setGestureCallback(new CropperImageView.GestureCallback() {
             @Override
             public void onGestureStarted() {
@@ -226,7 +226,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      */
     private void initStatus() {
         contentStatus = getString(R.string.app_name);
-        tvStatus = (TextViewLabel) findViewById(R.id.tvStatus);
+        tvStatus = findViewById(R.id.tvStatus);
         tvStatus.setText("");
         tvStatus.setVisibility(View.GONE);
         tvStatus.setOnClickListener(this);
@@ -291,7 +291,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
     }
 
     private void initToolsMenuView() {
-        final TabLayout tabsToolsMenu = (TabLayout) findViewById(R.id.tabsToolsMenu);
+        final TabLayout tabsToolsMenu = findViewById(R.id.tabsToolsMenu);
         tabsToolsMenu.setTabTextColors(ContextCompat.getColor(this, R.color.textColor),
                 ContextCompat.getColor(this, R.color.textColor));
         tabsToolsMenu.setSelectedTabIndicatorHeight(0);
@@ -426,7 +426,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      * init tool menu.
      */
     private void initToolsView() {
-        TabLayout tabsTools = (TabLayout) findViewById(R.id.tabsTools);
+        TabLayout tabsTools = findViewById(R.id.tabsTools);
         tabsTools.setTabTextColors(ContextCompat.getColor(this, R.color.textColorMain),
                 ContextCompat.getColor(this, R.color.textColorMain));
         tabsTools.setSelectedTabIndicatorHeight(0);
@@ -572,8 +572,8 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      * init frame menu.
      */
     private void initKhungView() {
-        appBarGravity = (AppBarLayout) findViewById(R.id.appBarGravity);
-        TabLayout tabsGravity = (TabLayout) findViewById(R.id.tabsGravity);
+        appBarGravity = findViewById(R.id.appBarGravity);
+        TabLayout tabsGravity = findViewById(R.id.tabsGravity);
         tabsGravity.setTabTextColors(ContextCompat.getColor(this, R.color.textColorMain),
                 ContextCompat.getColor(this, R.color.textColorMain));
 
@@ -611,7 +611,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         // Selects TOP_CENTER, which matches currentStateGravity set in initView. This runs after
         // the listener is attached, so changeGravity applies that layout at once.
         tabsGravity.getTabAt(1).select();
-        SeekBar seekbarAlpha = (SeekBar) findViewById(R.id.seekbarAlpha);
+        SeekBar seekbarAlpha = findViewById(R.id.seekbarAlpha);
         seekbarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -635,7 +635,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         // Setting progress after attaching the listener applies the starting alpha of 60 to the
         // label.
         seekbarAlpha.setProgress((int) currentAlpha);
-        SeekBar seekbarCorner = (SeekBar) findViewById(R.id.seekbarCorner);
+        SeekBar seekbarCorner = findViewById(R.id.seekbarCorner);
         seekbarCorner.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -653,7 +653,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
             }
         });
         seekbarCorner.setProgress(10);
-        SeekBar seekbarRatio = (SeekBar) findViewById(R.id.seekbarRatio);
+        SeekBar seekbarRatio = findViewById(R.id.seekbarRatio);
         seekbarRatio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -716,8 +716,8 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         // the screen width (360 px on a 1080 px screen).
         seekbarRatio.setProgress(paddingTv);
         seekbarRatio.setMax(ConfigLibs.SCREENWIDTH / 3);
-        viewColorPick = (LinearLayout) findViewById(R.id.viewColorPick);
-        LineColorPicker lineColorPick = (LineColorPicker) findViewById(R.id.lineColorPick);
+        viewColorPick = findViewById(R.id.viewColorPick);
+        LineColorPicker lineColorPick = findViewById(R.id.lineColorPick);
         lineColorPick.setColors(pallete);
         // The frame picker starts on pallete[1]. Both entries at index 0 and 1 must exist in
         // R.array.color_items.
@@ -793,8 +793,8 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      * init sticker menu.
      */
     private void initStickerView() {
-        rlMainSticker = (RelativeLayout) findViewById(R.id.rlMainSticker);
-        viewSticker = (LinearLayout) findViewById(R.id.viewSticker);
+        rlMainSticker = findViewById(R.id.rlMainSticker);
+        viewSticker = findViewById(R.id.viewSticker);
         // The sticker grid starts with pack 0, so ResourceUltil.lisSticker() must return at least
         // one pack.
         final List<PatternModern> stickersList = ResourceUltil.lisSticker();
@@ -802,8 +802,8 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         for (int i = 0; i < stickersList.size(); i++) {
             thumbs[i] = stickersList.get(i).getThumbnail();
         }
-        appBarSticker = (LinearLayout) findViewById(R.id.appBarSticker);
-        RecyclerView mRecyclerList = (RecyclerView) findViewById(R.id.recycler_sticker);
+        appBarSticker = findViewById(R.id.appBarSticker);
+        RecyclerView mRecyclerList = findViewById(R.id.recycler_sticker);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -811,7 +811,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         mRecyclerList.setLayoutManager(layoutManager);
         mRecyclerList.setItemAnimator(new DefaultItemAnimator());
         mRecyclerList.setAdapter(mAdapter);
-        GridView gridSticker = (GridView) findViewById(R.id.gridSticker);
+        GridView gridSticker = findViewById(R.id.gridSticker);
         // Five columns with six 1 dp gaps: on a 1080 px screen at 3x density, (1080 - 18) / 5 =
         // 212 px per column.
         int widthRel = (ConfigLibs.SCREENWIDTH - 6 * dp(1)) / 5;
@@ -901,14 +901,14 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
     private void initTextView() {
         tvStatus.setCornerRadius(10f);
         tvStatus.setLabelColor(BitmapUtil.getColorWithAlpha(currentColorBackground, currentAlpha / 100));
-        viewText = (RelativeLayout) findViewById(R.id.viewText);
+        viewText = findViewById(R.id.viewText);
         viewText.getLayoutParams().height = (2 * ConfigLibs.SCREENWIDTH) / 3;
-        edtMain = (EmojiconEditText) findViewById(R.id.edtMain);
+        edtMain = findViewById(R.id.edtMain);
         // This font asset must exist; createFromAsset throws if it is missing.
         type = Typeface.createFromAsset(getAssets(), "font/UVN11.TTF");
         edtMain.setTypeface(type);
         edtMain.setText("");
-        final ImageView emojiButton = (ImageView) findViewById(R.id.emoji_btn);
+        final ImageView emojiButton = findViewById(R.id.emoji_btn);
         emojIcon=new EmojIconActions(this, viewText ,edtMain , emojiButton);
         emojIcon.ShowEmojIcon();
         emojIcon.setKeyboardListener(new EmojIconActions.KeyboardListener() {
@@ -957,7 +957,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
                 }
             }
         });
-        final LinearLayout llListFont = (LinearLayout) findViewById(R.id.llListFont);
+        final LinearLayout llListFont = findViewById(R.id.llListFont);
         llListFont.getLayoutParams().height = heightMain / 3;
 
         String[] fontName = getResources().getStringArray(R.array.fonts_items);
@@ -965,7 +965,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
             View root = View.inflate(this, R.layout.row_typeface, null);
             // Every entry in R.array.fonts_items must name a file under assets/font.
             final Typeface mTypeface = Typeface.createFromAsset(getAssets(), "font/" + fontName[i]);
-            final TextView txtName = (TextView) root.findViewById(R.id.txt_name);
+            final TextView txtName = root.findViewById(R.id.txt_name);
             txtName.setTypeface(mTypeface);
             txtName.getLayoutParams().height = heightMain / 3;
             txtName.getLayoutParams().width = heightMain / 3;
@@ -980,7 +980,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
             });
             llListFont.addView(root);
         }
-        final LineColorPicker lineColorPickText = (LineColorPicker) findViewById(R.id.lineColorPickText);
+        final LineColorPicker lineColorPickText = findViewById(R.id.lineColorPickText);
         lineColorPickText.getLayoutParams().height = heightMain / 3;
         lineColorPickText.setColors(pallete);
         lineColorPickText.setSelectedColor(pallete[0]);
@@ -990,7 +990,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
                 getSelectText(c);
             }
         });
-        SeekBar seekBarText = (SeekBar) findViewById(R.id.sliderAlphaText);
+        SeekBar seekBarText = findViewById(R.id.sliderAlphaText);
         seekBarText.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 
 import com.alrotix.collagemaker.quickgrid.base.BaseAppCompat;
 import com.alrotix.collagemaker.quickgrid.base.MyApplication;
@@ -53,10 +52,10 @@ public class SplashActivity extends BaseAppCompat {
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         setStatusBarTranslucent(true);
 
-        GeometricProgressView progressView = (GeometricProgressView) findViewById(R.id.progressView1);
+        GeometricProgressView progressView = findViewById(R.id.progressView1);
         progressView.setColor(ContextCompat.getColor(this, R.color.colorAccent));
         progressView.setNumberOfAngles(3);
-        ((ImageView) findViewById(R.id.imgLogo)).getLayoutParams().width = ConfigLibs.SCREENWIDTH / 2;
+        findViewById(R.id.imgLogo).getLayoutParams().width = ConfigLibs.SCREENWIDTH / 2;
         // Picks one of the two progress shapes at random on each launch.
         if (ConfigLibs.getRandomIndex(1, 2) == 1) {
             progressView.setType(GeometricProgressView.TYPE.TRIANGLE);

@@ -75,9 +75,9 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.MyViewHolder> {
 
         MyViewHolder(View view) {
             super(view);
-            llForm = (LinearLayout) view.findViewById(R.id.llForm);
-            imgThumb = (ImageView) view.findViewById(R.id.view_resource);
-            tvAppName = (TextView) view.findViewById(R.id.tvAppName);
+            llForm = view.findViewById(R.id.llForm);
+            imgThumb = view.findViewById(R.id.view_resource);
+            tvAppName = view.findViewById(R.id.tvAppName);
         }
     }
 }

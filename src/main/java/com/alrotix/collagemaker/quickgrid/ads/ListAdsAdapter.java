@@ -43,10 +43,10 @@ public class ListAdsAdapter extends ArrayAdapter<AdsObject> {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_ads, parent, false);
             //inflate row
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.btnInstall = (Button) convertView.findViewById(R.id.btnInstall);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+            holder.btnInstall = convertView.findViewById(R.id.btnInstall);
+            holder.ratingBar = convertView.findViewById(R.id.ratingBar);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -34,7 +34,7 @@ public class FilterActivityNew extends BaseAppCompat implements ToolbarView.OnCl
         setContentView(R.layout.activity_filter);
         myApplication = (MyApplication) getApplicationContext();
         mBitmap = myApplication.getBitmapNew();
-        ToolbarView toolbarView = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView toolbarView = findViewById(R.id.mMainToolbar);
         toolbarView.setOnClickBackMenuListener(this)
                 .setOnNextListener(this);
         toolbarView.setTitle(getString(R.string.filter_activity));
@@ -42,11 +42,11 @@ public class FilterActivityNew extends BaseAppCompat implements ToolbarView.OnCl
         toolbarView.setTextBack(getString(R.string.icon_back_md));
         toolbarView.hideGift();
 
-        mImageFilter = (ImageView) findViewById(R.id.imgFilter);
+        mImageFilter = findViewById(R.id.imgFilter);
         mImageFilter.setImageBitmap(mBitmap);
 
         // One thumbnail of the photo for each filter, in the order original, mono, sepia, invert.
-        LinearLayout llFilters = (LinearLayout) findViewById(R.id.llFilters);
+        LinearLayout llFilters = findViewById(R.id.llFilters);
         for (final ColorMatrix matrix : getFilters()) {
             ImageView item = new ImageView(this);
             item.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -50,14 +50,14 @@ public class ToolbarView extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         View view = inflate(context, R.layout.toolbar_view, this);
-        imvGift = (ImageView) view.findViewById(R.id.imvGift);
+        imvGift = view.findViewById(R.id.imvGift);
         // SOURCE caches the original GIF bytes so the animation is decoded from disk instead of
         // the network or resources again.
         Glide.with(context).load(R.drawable.gif_home_top_adbtn).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imvGift);
-        mTitle = (CustomTextView) view.findViewById(R.id.mTitle);
-        mIconBack = (CustomTextView) view.findViewById(R.id.mIconBack);
-        mIconNext = (CustomTextView) view.findViewById(R.id.mIconNext);
-        mIconGift = (RelativeLayout) view.findViewById(R.id.mIconGift);
+        mTitle = view.findViewById(R.id.mTitle);
+        mIconBack = view.findViewById(R.id.mIconBack);
+        mIconNext = view.findViewById(R.id.mIconNext);
+        mIconGift = view.findViewById(R.id.mIconGift);
 
         mIconBack.setOnClickListener(new OnClickListener() {
             @Override

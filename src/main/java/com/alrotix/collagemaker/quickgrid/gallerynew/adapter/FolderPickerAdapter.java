@@ -69,9 +69,9 @@ public class FolderPickerAdapter extends RecyclerView.Adapter<FolderPickerAdapte
 
         FolderViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
+            image = itemView.findViewById(R.id.image);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvNumber = itemView.findViewById(R.id.tv_number);
         }
     }
 }

@@ -69,8 +69,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
 
         PhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            btnDelete = (ImageView) itemView.findViewById(R.id.btnDelete);
+            image = itemView.findViewById(R.id.image);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
         }
     }
 }

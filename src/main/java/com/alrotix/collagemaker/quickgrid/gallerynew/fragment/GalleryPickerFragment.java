@@ -70,7 +70,7 @@ public class GalleryPickerFragment extends Fragment implements ImagePickerView, 
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_picker, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         // Must run before orientationBasedUI, which reads config through isDisplayingFolderView.
         setupExtras();
