@@ -836,7 +836,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         String path = "";
         InputStream inputStream = null;
         try {
-            inputStream = getAssets().open("ecoticon/" + name);
+            inputStream = getAssets().open(Config.ICON + name);
 
             path = "/data/data/" + this.getPackageName() + "/" + "temp" + ".png";
 

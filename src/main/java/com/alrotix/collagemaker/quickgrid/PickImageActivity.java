@@ -94,7 +94,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
             }
             // Read after initViews, so views built there see isScrapBook as false; it is only used
             // later, when Next starts the collage.
-            this.isScrapBook = i.getBooleanExtra("is_scrap_book", false);
+            this.isScrapBook = i.getBooleanExtra(Config.IS_SCRAP_BOOK, false);
         }
     }
 
@@ -357,9 +357,9 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
 
     private void startCollageActivity(long[] photo_id_list, int[] photo_orientation_list, boolean isScrapBook) {
         Intent i = new Intent(this, CollageActivity.class);
-        i.putExtra("photo_id_list", photo_id_list);
-        i.putExtra("photo_orientation_list", photo_orientation_list);
-        i.putExtra("is_scrap_book", isScrapBook);
+        i.putExtra(Config.GALLERY_PHOTO_ID_LIST, photo_id_list);
+        i.putExtra(Config.GALLERY_PHOTO_ORIENTATION_LIST, photo_orientation_list);
+        i.putExtra(Config.IS_SCRAP_BOOK, isScrapBook);
         startActivity(i);
     }
 

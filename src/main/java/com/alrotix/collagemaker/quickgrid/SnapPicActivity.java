@@ -546,7 +546,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         // On any failure the empty string is returned, and the error is only logged.
         String array = "";
         try {
-            InputStream input = getAssets().open("ecoticon" + "/" + fileName);
+            InputStream input = getAssets().open(Config.ICON + fileName);
             // Every sticker is written to the same temp.png, so each call overwrites the one
             // before. The file has to be decoded before the next copy runs.
             array = "/data/data/" + getPackageName() + "/temp.png";
@@ -610,7 +610,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         });
         // Selects TOP_CENTER, which matches currentStateGravity set in initView. This runs after
         // the listener is attached, so changeGravity applies that layout at once.
-        tabsGravity.getTabAt(1).select();
+        tabsGravity.getTabAt(StateGravity.TOP_CENTER.getValue()).select();
         SeekBar seekbarAlpha = findViewById(R.id.seekbarAlpha);
         seekbarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

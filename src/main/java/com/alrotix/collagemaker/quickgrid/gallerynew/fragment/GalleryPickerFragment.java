@@ -89,7 +89,7 @@ public class GalleryPickerFragment extends Fragment implements ImagePickerView, 
         else
             config.setMode(1);
         // At most 9 images can be selected in multiple-selection mode.
-        config.setLimit(9);
+        config.setLimit(Config.COLLAGE_IMAGE_LIMIT);
 
         List<Image> images = new ArrayList<>();
         imageAdapter = new ImagePickerAdapter(getActivity(), images, this);
