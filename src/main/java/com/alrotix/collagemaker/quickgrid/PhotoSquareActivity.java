@@ -74,8 +74,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         FILTER(0), EFFECT(1), FRAME(2), BLUR(3), PATTERN(4), COLOR(5), STICKER(6), TEXT(7), TOOLS(8);
         public int value;
 
-        StateMenu(int i) {
-            this.value = i;
+        StateMenu(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -91,8 +91,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         FILL(0), INSIDE(1), LEFT(2), RIGHT(3), HORIZONTAL(4), VERTICAL(5);
         public int value;
 
-        StateTools(int i) {
-            this.value = i;
+        StateTools(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -107,9 +107,9 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         ToolsItem() {
         }
 
-        ToolsItem(String str, int i) {
-            this.name = str;
-            this.icon = i;
+        ToolsItem(String name, int icon) {
+            this.name = name;
+            this.icon = icon;
         }
 
         /**
@@ -665,8 +665,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
      * Only the label follows the drag. The blur itself is redone once in onStopTrackingTouch.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        tvBlur.setText("Blur: " + i + "%");
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        tvBlur.setText("Blur: " + progress + "%");
 
     }
 

@@ -221,11 +221,10 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
         lvFolder.setAdapter(new ListFolderAdapter(this, mListFolder));
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                // arg2 is the clicked row position, which indexes the same list given to the
-                // adapter.
-                mGalleryPickerFragment.setImageInFolder(mListFolder.get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                // The clicked row position indexes the same list given to the adapter.
+                mGalleryPickerFragment.setImageInFolder(mListFolder.get(position));
                 closeDrawerFolder();
             }
         });

@@ -544,13 +544,13 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      */
     private String copyFileFromAssets(String fileName) {
         // On any failure the empty string is returned, and the error is only logged.
-        String array = "";
+        String path = "";
         try {
             InputStream input = getAssets().open(Config.ICON + fileName);
             // Every sticker is written to the same temp.png, so each call overwrites the one
             // before. The file has to be decoded before the next copy runs.
-            array = "/data/data/" + getPackageName() + "/temp.png";
-            OutputStream output = new FileOutputStream(array);
+            path = "/data/data/" + getPackageName() + "/temp.png";
+            OutputStream output = new FileOutputStream(path);
             byte[] bytes = new byte[1024];
             int length;
             while ((length = input.read(bytes)) != -1) {
@@ -559,12 +559,12 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
             input.close();
             output.flush();
             output.close();
-            return array;
+            return path;
         } catch (Exception e) {
             // getMessage may be null, and Log.e rejects a null message.
             Log.e("tag", e.getMessage());
         }
-        return array;
+        return path;
     }
 
 
@@ -846,12 +846,12 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
      * Method add sticker.
      *
      * @param name: name
-     * @param i:    position
+     * @param index: position
      */
-    public void addStickerView(String name, int i) {
+    public void addStickerView(String name, int index) {
         final StickerViewEdit view = new StickerViewEdit(this);
         Bitmap bitmap = BitmapUtil
-                .getBitmapFromFileResource(copyFileFromAssets(name + (i + 1)));
+                .getBitmapFromFileResource(copyFileFromAssets(name + (index + 1)));
         // max of the same value twice is just the screen width.
         bitmap = BitmapUtil.resampleImage(bitmap, Math.max(ConfigLibs.SCREENWIDTH,
                 ConfigLibs.SCREENWIDTH));

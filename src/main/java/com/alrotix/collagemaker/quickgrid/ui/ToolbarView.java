@@ -105,23 +105,23 @@ public class ToolbarView extends RelativeLayout {
     /**
      * Setters return this so calls can be chained.
      */
-    public ToolbarView setOnClickBackMenuListener(OnClickBackListener Listener) {
-        mWrBackMenuListener = new WeakReference<OnClickBackListener>(Listener);
+    public ToolbarView setOnClickBackMenuListener(OnClickBackListener listener) {
+        mWrBackMenuListener = new WeakReference<OnClickBackListener>(listener);
         return this;
     }
 
-    public ToolbarView setOnClickGiftListener(OnClickGiftListener Listener) {
-        mWrGiftListener = new WeakReference<OnClickGiftListener>(Listener);
+    public ToolbarView setOnClickGiftListener(OnClickGiftListener listener) {
+        mWrGiftListener = new WeakReference<OnClickGiftListener>(listener);
         return this;
     }
 
-    public ToolbarView setOnNextListener(OnClickNextListener Listener) {
-        mWrNextListener = new WeakReference<OnClickNextListener>(Listener);
+    public ToolbarView setOnNextListener(OnClickNextListener listener) {
+        mWrNextListener = new WeakReference<OnClickNextListener>(listener);
         return this;
     }
 
-    public ToolbarView setTitle(String str) {
-        mTitle.setText(str);
+    public ToolbarView setTitle(String title) {
+        mTitle.setText(title);
         return this;
     }
 
@@ -129,8 +129,8 @@ public class ToolbarView extends RelativeLayout {
         return mTitle;
     }
 
-    public ToolbarView setNextTitle(String str) {
-        mIconNext.setText(str);
+    public ToolbarView setNextTitle(String title) {
+        mIconNext.setText(title);
         return this;
     }
 
@@ -170,8 +170,8 @@ public class ToolbarView extends RelativeLayout {
         return this;
     }
 
-    public void setTextBack(String str) {
-        mIconBack.setText(str);
+    public void setTextBack(String text) {
+        mIconBack.setText(text);
         // Clears any icon so that only the given text shows.
         mIconBack.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
