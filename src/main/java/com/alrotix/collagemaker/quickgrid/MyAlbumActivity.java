@@ -34,8 +34,8 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     private static final int GET_SUCCESS = 100;
     private static final int GET_FAILURE = 101;
 
-    private List<Object> listMyVideos;
-    private RecyclerView recyclerViewVideo;
+    private List<Object> listMyImages;
+    private RecyclerView recyclerViewImage;
 
     /**
      * Bound to the thread that creates the activity, so the UI is touched only from there, never
@@ -50,7 +50,7 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
                     initView();
                     break;
                 case GET_FAILURE:
-                    recyclerViewVideo.setVisibility(View.GONE);
+                    recyclerViewImage.setVisibility(View.GONE);
                     break;
             }
         }
@@ -68,8 +68,8 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
         toolbarView.setNextTitle(getString(R.string.strSave));
         toolbarView.setTextBack(getString(R.string.icon_back_md));
         toolbarView.hideGiftNext();
-        recyclerViewVideo = findViewById(R.id.recycler_view);
-        getMyvideos();
+        recyclerViewImage = findViewById(R.id.recycler_view);
+        getMyImages();
 
         loadFacebookFull();
 
@@ -80,7 +80,7 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
      * Lists the album folder on a background thread and reports back through the handler; only
      * GET_SUCCESS builds the grid.
      */
-    private void getMyvideos() {
+    private void getMyImages() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
                     File root = new File(FileUtil.getMyAlbum());
 
                     if (root.isDirectory()) {
-                        listMyVideos = new ArrayList<>();
+                        listMyImages = new ArrayList<>();
                         File myFiles;
                         // root.list() can return null even for a directory; that throws here and
                         // ends up in the outer catch as GET_FAILURE.
@@ -98,22 +98,22 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
                             try {
                                 myFiles = new File(root, files[i]);
 
-                                ImageModern video = new ImageModern();
+                                ImageModern image = new ImageModern();
                                 // The id is the index in the raw directory listing, not the
                                 // position after sorting.
-                                video.setId(i);
-                                video.setCreateTime(myFiles.lastModified());
-                                video.setFilePath(myFiles.getAbsolutePath());
-                                video.setFileName(myFiles.getName());
-                                listMyVideos.add(video);
+                                image.setId(i);
+                                image.setCreateTime(myFiles.lastModified());
+                                image.setFilePath(myFiles.getAbsolutePath());
+                                image.setFileName(myFiles.getName());
+                                listMyImages.add(image);
                             } catch (Exception e) {
                                 Log.e(TAG, e.getMessage());
                             }
                         }
                         // Sorted before the handler message is sent, so the adapter sees the final
                         // order.
-                        ImageUtil.sort(listMyVideos);
-                        if (listMyVideos.size() > 0) {
+                        ImageUtil.sort(listMyImages);
+                        if (listMyImages.size() > 0) {
                             handler.sendEmptyMessage(GET_SUCCESS);
                         } else {
                             handler.sendEmptyMessage(GET_FAILURE);
@@ -131,21 +131,21 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
 
     private void initView() {
 
-        MyAlbumAdapter mAdapter = new MyAlbumAdapter(MyAlbumActivity.this, listMyVideos, true);
+        MyAlbumAdapter mAdapter = new MyAlbumAdapter(MyAlbumActivity.this, listMyImages, true);
         // The span count here must match the one passed to the spacing decoration below, or the
         // column math breaks.
         GridLayoutManager layoutManager = new GridLayoutManager(MyAlbumActivity.this, 2);
 
-        recyclerViewVideo.setLayoutManager(layoutManager);
+        recyclerViewImage.setLayoutManager(layoutManager);
         // This adds a new decoration on every call, so calling initView twice would double the
         // spacing.
-        recyclerViewVideo.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
-        recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewVideo.setAdapter(mAdapter);
+        recyclerViewImage.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        recyclerViewImage.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewImage.setAdapter(mAdapter);
 
         // Opening the preview waits until the full-screen ad closes or fails, so the tap always
         // ends in the preview.
-        ItemClickSupport.addTo(recyclerViewVideo).setOnItemClickListener((RecyclerView recyclerView, final int position, View v) ->
+        ItemClickSupport.addTo(recyclerViewImage).setOnItemClickListener((RecyclerView recyclerView, final int position, View v) ->
                 showFacebookFullWithListener(new AdLoadListener() {
                     @Override
                     public void onAdFailOrClose() {
@@ -166,10 +166,10 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     }
 
     private void openPreviewActivity(int position) {
-        Log.e(TAG, "path = " + listMyVideos.get(position));
+        Log.e(TAG, "path = " + listMyImages.get(position));
         Intent intent = new Intent(MyAlbumActivity.this, PreviewActivity.class);
-        // The cast holds only because every item that getMyvideos adds is an ImageModern.
-        intent.putExtra(Config.SENT_PATH, ((ImageModern) listMyVideos.get(position)).getFilePath());
+        // The cast holds only because every item that getMyImages adds is an ImageModern.
+        intent.putExtra(Config.SENT_PATH, ((ImageModern) listMyImages.get(position)).getFilePath());
         startActivity(intent);
     }
 

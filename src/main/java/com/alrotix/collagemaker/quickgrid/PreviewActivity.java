@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows a saved result with share buttons, a rate prompt, a banner ad and a promoted-app card.
  */
 public class PreviewActivity extends BaseAppCompat implements View.OnClickListener, ToolbarView.OnClickBackListener {
-    private String pathVideo;
+    private String pathImage;
     private AdsObject adsListBanner;
 
     @Override
@@ -56,8 +56,8 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
 
              // May be null if the extra is missing; the share buttons check for null before using
              // it.
-             pathVideo= intent.getStringExtra(Config.SENT_PATH);
-            Glide.with(this).load(pathVideo).into(imgPhoto);
+             pathImage= intent.getStringExtra(Config.SENT_PATH);
+            Glide.with(this).load(pathImage).into(imgPhoto);
 
             tvPath.setText(getString(R.string.video_save_des)+Config.PATH_FOLDER+"/");
         }
@@ -105,18 +105,18 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnShareFace:
-                if (pathVideo != null) {
-                    sentVideoShare(pathVideo, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.FACE);
+                if (pathImage != null) {
+                    shareImageToApp(pathImage, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.FACE);
                 }
                 break;
             case R.id.btnShareInsta:
-                if (pathVideo != null) {
-                    sentVideoShare(pathVideo, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.INSTA);
+                if (pathImage != null) {
+                    shareImageToApp(pathImage, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.INSTA);
                 }
                 break;
             case R.id.btnShareMore:
-                if (pathVideo != null) {
-                    shareImageAndText(pathVideo, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName());
+                if (pathImage != null) {
+                    shareImageAndText(pathImage, getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName());
                 }
                 break;
         }

@@ -97,7 +97,7 @@ public class BaseAppCompat extends AppCompatActivity {
     }
 
     /** Shares to the target app only; without it, opens its store page. */
-    public void sentVideoShare(String path, String title, String text, String targetPackage) {
+    public void shareImageToApp(String path, String title, String text, String targetPackage) {
         Intent intent = shareIntent(path, title, text);
         intent.setPackage(targetPackage);
         try {
