@@ -792,8 +792,8 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
                 Bitmap bmBackground = getBitmapFromFileResource(paths);
                 // The chosen pattern is repeated into a tile and replaces whatever blur or pattern
                 // the background showed.
-                Bitmap bmRotate = BitmapUtil.repeatBitmap(bmBackground);
-                mImageBlur.setImageBitmap(bmRotate);
+                Bitmap bmTile = BitmapUtil.repeatBitmap(bmBackground);
+                mImageBlur.setImageBitmap(bmTile);
             }
         });
 
@@ -942,8 +942,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements SeekBar.OnSeek
         // group "x" loads "ecoticon/x1".
         String pathElement = copyFileFromAssets(name + (index + 1));
         Bitmap bm = getBitmapFromFileResource(pathElement);
-        int resolutionTemp = Math.max(ConfigLibs.SCREENWIDTH, ConfigLibs.SCREENWIDTH);
-        Bitmap bitmap = BitmapUtil.resampleImage(bm, resolutionTemp);
+        Bitmap bitmap = BitmapUtil.resampleImage(bm, ConfigLibs.SCREENWIDTH);
 
         stickerView.setBitmap(bitmap);
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

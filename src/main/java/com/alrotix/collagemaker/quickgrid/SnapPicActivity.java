@@ -578,7 +578,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
                 ContextCompat.getColor(this, R.color.textColorMain));
 
         int[] icons = new ToolsItem().initGravity();
-        for (Integer icon : icons) {
+        for (int icon : icons) {
             TabLayout.Tab tab = tabsGravity.newTab();
             RelativeLayout content = new RelativeLayout(this);
             ImageView image = new ImageView(this);
@@ -815,8 +815,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         // Five columns with six 1 dp gaps: on a 1080 px screen at 3x density, (1080 - 18) / 5 =
         // 212 px per column.
         int widthRel = (ConfigLibs.SCREENWIDTH - 6 * dp(1)) / 5;
-        int k = 5;
-        gridSticker.setNumColumns(k);
+        gridSticker.setNumColumns(5);
         gridSticker.setColumnWidth(widthRel);
         final StickerGridAdapter mResourceAdapter = new StickerGridAdapter(this, stickersList.get(0).getListimages(),
                 widthRel);
@@ -852,9 +851,7 @@ public class SnapPicActivity extends BaseAppCompat implements OnClickListener, O
         final StickerViewEdit view = new StickerViewEdit(this);
         Bitmap bitmap = BitmapUtil
                 .getBitmapFromFileResource(copyFileFromAssets(name + (index + 1)));
-        // max of the same value twice is just the screen width.
-        bitmap = BitmapUtil.resampleImage(bitmap, Math.max(ConfigLibs.SCREENWIDTH,
-                ConfigLibs.SCREENWIDTH));
+        bitmap = BitmapUtil.resampleImage(bitmap, ConfigLibs.SCREENWIDTH);
         view.setBitmap(bitmap);
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
