@@ -406,7 +406,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnCl
                 }
                 int[] photoOrientationList = new int[countPhotos];
                 for (int i = 0; i < countPhotos; i++) {
-                    photoOrientationList[i] = mSelectedImages.get(i).getOrientationColumnIndex();
+                    photoOrientationList[i] = mSelectedImages.get(i).getOrientation();
                 }
 
                 startCollageActivity(photoIdList, photoOrientationList, this.isScrapBook);

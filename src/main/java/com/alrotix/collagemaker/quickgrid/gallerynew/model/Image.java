@@ -33,7 +33,7 @@ public class Image implements Parcelable {
     /**
      * The photo's orientation in degrees.
      */
-    public int getOrientationColumnIndex() {
+    public int getOrientation() {
         return orientation;
     }
 
